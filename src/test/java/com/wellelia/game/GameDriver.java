@@ -37,6 +37,9 @@ public class GameDriver {
 	/** Starts the game with PixelEngineSettings.Debug as given, past the logo screen. */
 	public static GameDriver start(boolean debug) {
 		com.wellelia.pixelengine.PixelEngineSettings.Debug = debug;
+		if (ObjectRegistry.gameDatabase != null) {
+			ObjectRegistry.gameDatabase.close();
+		}
 		GameDriver driver = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup());
 		driver.advance(4000);
 		return driver;
