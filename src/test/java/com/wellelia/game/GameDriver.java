@@ -55,11 +55,15 @@ public class GameDriver {
 	}
 
 	private void touch(int action, float[] p) {
+		touch(action, p, 34);
+	}
+
+	private void touch(int action, float[] p, long then) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
-		advance(34);
+		advance(then);
 	}
 
 	/** Presses and releases at the object's centre. */
@@ -76,15 +80,25 @@ public class GameDriver {
 		advance(100);
 	}
 
-	/** A drag in game units from one point to another, in steps, holding holdMillis at the end. */
-	public void swipe(float fromX, float fromY, float toX, float toY, long holdMillis) {
+	/**
+	 * A drag in game units from one point to another, in steps, holding holdMillis there; then,
+	 * if given, on to the drop object before coming up.
+	 */
+	public void swipe(float fromX, float fromY, float toX, float toY, long holdMillis, DrawableObject... drop) {
 		touch(MotionEvent.ACTION_DOWN, pixels(fromX, fromY));
 		for (int step = 1; step <= 5; step++) {
 			touch(MotionEvent.ACTION_MOVE, pixels(fromX + (toX - fromX) * step / 5, fromY + (toY - fromY) * step / 5));
 		}
-		for (long held = 0; held < holdMillis; held += 100) {
-			touch(MotionEvent.ACTION_MOVE, pixels(toX + (held % 200 == 0 ? 1 : 0), toY));
-			advance(66);
+		// a held finger still moves a little every frame
+		for (long held = 0; held < holdMillis; held += 16) {
+			touch(MotionEvent.ACTION_MOVE, pixels(toX + (held % 32 == 0 ? 0.5f : 0), toY), 16);
+		}
+		for (DrawableObject o : drop) {
+			toX = o.getWorldX();
+			toY = o.getWorldY();
+			for (int frame = 0; frame < 3; frame++) {
+				touch(MotionEvent.ACTION_MOVE, pixels(toX, toY), 16);
+			}
 		}
 		touch(MotionEvent.ACTION_UP, pixels(toX, toY));
 		advance(100);

@@ -2,6 +2,7 @@ package com.wellelia.game.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.wellelia.game.Global;
 import com.wellelia.pixelengine.EngineThread;
 import com.wellelia.pixelengine.ObjectRegistry;
 import com.wellelia.pixelengine.PixelEngineSettings;
+import com.wellelia.pixelengine.Screens.Screen;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
@@ -66,6 +68,16 @@ public class MenuJobsTest extends GameTestBase {
 		ShadowSoundPool sounds = soundPool();
 		game.tap(GameDriver.button("Play"));
 		assertTrue(sounds.wasResourcePlayed(R.raw.droplet2));
+		game.advance(1200);
+		com.wellelia.game.objects.Tile[][] grid = Global.gameScreen.board.grid;
+		game.drag(grid[0][0], grid[0][1], grid[0][0]);
+		assertTrue(sounds.wasResourcePlayed(R.raw.droplet));
+		assertTrue(sounds.wasResourcePlayed(R.raw.puff));
+		game.tap(GameDriver.button("Reset"));
+		game.drag(grid[0][0], grid[0][1], grid[1][1]);
+		assertTrue(sounds.wasResourcePlayed(R.raw.win));
+		game.advance(1000);
+		assertTrue(sounds.wasResourcePlayed(R.raw.wind));
 		game.back();
 		game.back();
 
@@ -78,6 +90,27 @@ public class MenuJobsTest extends GameTestBase {
 		GameDriver.start(false);
 		assertFalse(PixelEngineSettings.isSoundOn);
 		assertTrue(labels().contains("sound_off"));
+	}
+
+	@Test
+	public void backOnEachScreenReturnsToTheOneBefore() {
+		GameDriver game = GameDriver.start(true);
+		clearTutorial();
+		String[] buttons = { "Play", "Editor", "Pack Editor" };
+		Screen[] screens = { Global.packScreen, Global.editorScreen, Global.editorPackSelectScreen };
+		for (int i = 0; i < buttons.length; i++) {
+			game.tap(GameDriver.button(buttons[i]));
+			assertSame(screens[i], GameDriver.top());
+			game.back();
+			assertSame(Global.menuScreen, GameDriver.top());
+			assertFalse(screens[i].isActive());
+		}
+		game.tap(GameDriver.button("Pack Editor"));
+		game.advance(1000);
+		game.tap(GameDriver.buttons(Global.editorPackSelectScreen.sliderList).get(0));
+		assertSame(Global.editorPackScreen, GameDriver.top());
+		game.back();
+		assertSame(Global.editorPackSelectScreen, GameDriver.top());
 	}
 
 	@Test
