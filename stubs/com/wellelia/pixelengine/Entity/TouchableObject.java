@@ -7,21 +7,26 @@ package com.wellelia.pixelengine.Entity;
 import com.wellelia.pixelengine.Input.InputEventPointer;
 import com.wellelia.pixelengine.Physics.BoundingBox;
 
-public abstract class TouchableObject extends UIObject {
+public class TouchableObject extends UIObject {
 	public boolean isPressable = true;
 	/** When set, a drag that starts here stays here instead of scrolling the list around it. */
 	public boolean isMoveLock;
 	public BoundingBox boundingBox = new BoundingBox(this);
 
-	public abstract void onDown(InputEventPointer pointer);
+	public void onDown(InputEventPointer pointer) {
+	}
 
-	public abstract void onPressed(InputEventPointer pointer);
+	public void onPressed(InputEventPointer pointer) {
+	}
 
-	public abstract void onTouch(InputEventPointer pointer);
+	public void onTouch(InputEventPointer pointer) {
+	}
 
-	public abstract void onMove(InputEventPointer pointer);
+	public void onMove(InputEventPointer pointer) {
+	}
 
-	public abstract void onUp(InputEventPointer pointer);
+	public void onUp(InputEventPointer pointer) {
+	}
 
 	@Override
 	public TouchableObject findTouchable(float x, float y) {

@@ -56,12 +56,4 @@ public class HorizList extends TouchableObject {
 		}
 		selectIndex(currentIndex);
 	}
-
-	@Override
-	public void onPressed(InputEventPointer pointer) {
-	}
-
-	@Override
-	public void onTouch(InputEventPointer pointer) {
-	}
 }

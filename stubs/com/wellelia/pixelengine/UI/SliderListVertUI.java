@@ -72,12 +72,4 @@ public class SliderListVertUI extends TouchableObject {
 	public void onUp(InputEventPointer pointer) {
 		dragging = false;
 	}
-
-	@Override
-	public void onPressed(InputEventPointer pointer) {
-	}
-
-	@Override
-	public void onTouch(InputEventPointer pointer) {
-	}
 }

@@ -17,22 +17,6 @@ public class TouchButton extends TouchableObject {
 	}
 
 	@Override
-	public void onDown(InputEventPointer pointer) {
-	}
-
-	@Override
-	public void onPressed(InputEventPointer pointer) {
-	}
-
-	@Override
-	public void onTouch(InputEventPointer pointer) {
-	}
-
-	@Override
-	public void onMove(InputEventPointer pointer) {
-	}
-
-	@Override
 	public void onUp(InputEventPointer pointer) {
 		if (isUnder(pointer)) {
 			if (sound != 0) {

@@ -17,6 +17,9 @@ import java.lang.reflect.Field;
 public abstract class GameTestBase {
 	@After
 	public void resetStatics() throws Exception {
+		if (com.wellelia.pixelengine.ObjectRegistry.gameDatabase != null) {
+			com.wellelia.pixelengine.ObjectRegistry.gameDatabase.close();
+		}
 		PixelEngineSettings.Debug = false;
 		PixelEngineSettings.isSoundOn = true;
 		InputSystem.setBlockInput(false);

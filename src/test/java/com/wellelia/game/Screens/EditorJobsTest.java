@@ -140,6 +140,11 @@ public class EditorJobsTest extends GameTestBase {
 		assertEquals(-720f, Global.editorPackScreen.list.position.X, 1f);
 		game.tap(GameDriver.button("Prev"));
 		game.advance(500);
+		game.swipe(tile(1).getWorldX(), tile(1).getWorldY(), 350, tile(1).getWorldY(), 1100);
+		game.advance(500);
+		assertEquals(-720f, Global.editorPackScreen.list.position.X, 1f);
+		game.tap(GameDriver.button("Prev"));
+		game.advance(500);
 
 		Level moved = pack.levels.get(3);
 		EditPackUI breeze = Global.editorPackScreen.packUIs.get(0);

@@ -47,7 +47,11 @@ public class MenuJobsTest extends GameTestBase {
 		Global.menuScreen.deactivate();
 		Global.menuScreen.activate();
 		assertEquals(List.of("Play", "Tutorial", "sound_on"), labels());
-		game.advance(100);
+
+		ObjectRegistry.engine.view.layout(0, 0, 320, 400);
+		assertEquals(400f, ObjectRegistry.contextParameters.viewHeight, 0f);
+		assertEquals(ObjectRegistry.contextParameters.halfViewHeightInGame - Global.adHeight, Global.top, 0.01f);
+		assertTrue(Global.adHeight > 0);
 	}
 
 	@Test
