@@ -83,7 +83,6 @@ public class PlayJobsTest extends GameTestBase {
 		assertSame(Global.levelPacks.get(0), Global.levelPack);
 		assertEquals(0, Global.levelIndex);
 
-		GameDriver.start(false);
 		game = GameDriver.start(false);
 		game.tap(GameDriver.button("Play"));
 		assertSame(Global.packScreen, GameDriver.top());
@@ -100,7 +99,7 @@ public class PlayJobsTest extends GameTestBase {
 		clearLevels("Nimbus Explorer", 2);
 		game.tap(GameDriver.button("Play"));
 		game.advance(1000);
-		assertEquals(Global.levelPacks.size(), Global.packScreen.sliderList.getChildrenRoot() == null ? 0 : GameDriver.buttons(Global.packScreen.sliderList).size());
+		assertEquals(Global.levelPacks.size(), GameDriver.buttons(Global.packScreen.sliderList).size());
 		game.tap(GameDriver.button("Nimbus Explorer 2/6"));
 		assertSame(Global.levelScreen, GameDriver.top());
 		assertSame(Global.levelPacks.get(1), Global.levelPack);
