@@ -210,10 +210,6 @@ public class DrawableObject {
 		return parent == null ? position.Y : parent.getWorldY() + parent.getWorldScaleY() * position.Y;
 	}
 
-	public float getWorldOpacity() {
-		return parent == null ? color.color[3] : parent.getWorldOpacity() * color.color[3];
-	}
-
 	/** The top-most touchable object of this subtree at a point in game units, or null. */
 	public TouchableObject findTouchable(float x, float y) {
 		if (color.color[3] <= 0f) {

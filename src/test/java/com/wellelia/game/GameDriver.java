@@ -26,11 +26,9 @@ import java.util.List;
  * pass, and touches the places where objects are shown.
  */
 public class GameDriver {
-	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 
 	private GameDriver(ActivityController<MainActivity> controller) {
-		this.controller = controller;
 		this.activity = controller.get();
 	}
 
