@@ -1,5 +1,6 @@
 /* Stand-in for the maker's engine com.wellelia.pixelengine, which can't be had: pages laid one
- * view width apart; selectIndex slides to a page, and a swipe of a fifth of the view changes page. */
+ * view width apart; selectIndex slides to a page, and a swipe of a fifth of the view changes page.
+ * Like a pager, it takes a touch anywhere that no pressable object of it takes. */
 package com.wellelia.pixelengine.UI;
 
 import com.wellelia.pixelengine.DrawableObject;
@@ -24,6 +25,12 @@ public class HorizList extends TouchableObject {
 	public void clearChildren() {
 		super.clearChildren();
 		pages = 0;
+	}
+
+	@Override
+	public TouchableObject findTouchable(float x, float y) {
+		TouchableObject found = super.findTouchable(x, y);
+		return found != null || color.color[3] <= 0f || !isPressable ? found : this;
 	}
 
 	public void selectIndex(int index) {

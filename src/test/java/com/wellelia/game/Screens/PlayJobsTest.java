@@ -127,6 +127,10 @@ public class PlayJobsTest extends GameTestBase {
 		game.advance(500);
 		assertEquals(1, Global.levelScreen.list.currentIndex);
 		assertEquals(-720f, Global.levelScreen.list.position.X, 1f);
+		game.swipe(levelButton(16).getWorldX(), levelButton(16).getWorldY(), levelButton(16).getWorldX() + 300, levelButton(16).getWorldY(), 0);
+		game.advance(500);
+		assertEquals(0, Global.levelScreen.list.currentIndex);
+		assertEquals(0f, Global.levelScreen.list.position.X, 1f);
 		assertSame(Global.levelScreen, GameDriver.top());
 
 		game.back();
