@@ -395,9 +395,7 @@ public class EditorPackScreen extends Screen{
 			packUI.color.color[3] = 0;
 		}
 		packName.color.color[3] = 1;
-		for (StarUI star : stars){
-			star.color.color[3] = 1;
-		}
+		markRating();
 		reference.color.color[3] = 1;
 		play.color.color[3] = 1;
 		prev.color.color[3] = 1;
@@ -441,7 +439,7 @@ public class EditorPackScreen extends Screen{
     	if (action >= 0 && Global.levelPacks.size() > 0){
     		Global.levelPack = Global.levelPacks.get(action);
     		Global.gameScreen.activate();
-    		Global.packScreen.deactivate();
+    		deactivate();
     	}
 	}
     

@@ -471,12 +471,16 @@ public class EditorScreen extends Screen {
 	private boolean isDeleteConfirm;
 	
 	/**
-	 * Requires levelIndex to point at a level in the current pack, since it is passed straight to
-	 * remove().
+	 * Deletes the level at levelIndex; with no stored level selected it only says so.
 	 */
 	public void deleteLevel() {
 		// Disarms the button before removing, so the next press needs a new confirmation.
 		resetDelete();
+		
+		if(levelIndex < 0 || levelIndex >= Global.levelPack.levels.size()) {
+			showMessage("No Level Selected.");
+			return;
+		}
 		
 		Global.levelPack.levels.remove(levelIndex);
 		

@@ -67,6 +67,7 @@ public class EditPackUI extends TouchableObject
 		text.color = Color.argb(255,91, 110, 140);
 		text.setText(this.levelPack.packName + ":\n" + this.levelPack.levels.size());
 		text = ObjectRegistry.libraryPrimativeText.allocateText(text);
+		this.remove(packLabel);
 		packLabel = new UIObject();
 		DrawableImage img = ObjectRegistry.libraryDrawableImage.getNewImage(text);
 		packLabel.setImage(img);

@@ -59,6 +59,11 @@ public class EditorJobsTest extends GameTestBase {
 		game.tap(GameDriver.button("Confirm"));
 		assertEquals(0, Global.levelPack.levels.size());
 		assertEquals("Level Deleted.", message());
+
+		game.drag(grid[0][0], grid[0][1], grid[0][2], grid[1][2]);
+		game.tap(GameDriver.button("Del Level"));
+		game.tap(GameDriver.button("Confirm"));
+		assertEquals("No Level Selected.", message());
 	}
 
 	@Test
@@ -153,12 +158,14 @@ public class EditorJobsTest extends GameTestBase {
 		assertSame(moved, breeze.levelPack.levels.get(6));
 
 		game.tap(tile(1));
+		game.tap(Global.editorPackScreen.stars[0]);
 		game.tap(GameDriver.button("Play"));
 		game.advance(1500);
 		assertSame(Global.gameScreen, GameDriver.top());
 		assertSame(pack.levels.get(0), Global.level);
 		game.back();
 		assertSame(Global.editorPackScreen, GameDriver.top());
+		assertEquals(0.5f, Global.editorPackScreen.stars[1].color.color[3], 0f);
 	}
 
 	@Test
