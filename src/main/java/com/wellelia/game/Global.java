@@ -216,7 +216,7 @@ public class Global {
 			pack = levelPacks.get(levelPackIndex);
 		}
 		unlockLevels(pack);
-		return pack != null && levelPack.levels.size() > 0 ? ((Database)ObjectRegistry.gameDatabase).isLevelComplete(pack.packName, levelIndex) : -1;
+		return pack != null && pack.levels.size() > 0 ? ((Database)ObjectRegistry.gameDatabase).isLevelComplete(pack.packName, levelIndex) : -1;
 	}
 	
 	/**

@@ -275,7 +275,7 @@ public class BackgroundScreen extends Screen {
 	public void changePosition(BGPosition pos) {
 		// Stops transitions still running, so switching quickly starts from the current state. A
 		// null pos only clears effects.
-		clearEffects();
+		bgObjs.clearEffects();
 		black.clearEffects();
 		MoveToPos fx = null;
 

@@ -50,7 +50,7 @@ public class Level
 			level.getHash();		
 		}
 		
-		return hash.equals(level.hash);
+		return hash == null ? level.hash == null : hash.equals(level.hash);
 	}
 	
 	/**
