@@ -55,29 +55,29 @@ public class BackgroundScreen extends Screen {
 	 * first. Stars must follow sky, because the stars position reads the sky's final position.
 	 */
 	public void reposition() {
-		sky.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / (float)sky.getImage().getWidth());
+		sky.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / sky.getImage().getWidth());
 		// The sky is 1.35 view heights tall and bottom-aligned. With a view height of 1000 it is
 		// 1350 tall, its top is at 850, and 350 is hidden above the view.
-		sky.imageScale.setBaseValueY((1.35f * (float)ObjectRegistry.contextParameters.viewHeightInGame) / (float)sky.getImage().getHeight());
+		sky.imageScale.setBaseValueY((1.35f * ObjectRegistry.contextParameters.viewHeightInGame) / sky.getImage().getHeight());
 		sky.setPosition(0, -ObjectRegistry.contextParameters.halfViewHeightInGame + sky.getScaledHalfHeight());
 
-		stars.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / (float)stars.getImage().getWidth());
+		stars.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / stars.getImage().getWidth());
 		// Pins the top of the stars to the top of the sky, so they sit in the hidden part until
 		// the Game position slides it in.
 		stars.setPosition(0, sky.position.Y + sky.getScaledHalfHeight() - stars.getScaledHalfHeight());
 
-		hills.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / (float)hills.getImage().getWidth());
+		hills.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / hills.getImage().getWidth());
 		hills.setPosition(0, -ObjectRegistry.contextParameters.halfViewHeightInGame + hills.getScaledHalfHeight());
 
 		// rays cover the whole view: use the larger of the two scales
-		float bgScale = ObjectRegistry.contextParameters.viewHeightInGame / (float)rays.getImage().getHeight();
-		float bgScaleW = ObjectRegistry.contextParameters.viewWidthInGame / (float)rays.getImage().getWidth();
+		float bgScale = ObjectRegistry.contextParameters.viewHeightInGame / rays.getImage().getHeight();
+		float bgScaleW = ObjectRegistry.contextParameters.viewWidthInGame / rays.getImage().getWidth();
 		bgScale = bgScale > bgScaleW ? bgScale : bgScaleW;
 		rays.imageScale.setBaseValue(bgScale);
 		rays.setPosition(0, -(ObjectRegistry.contextParameters.halfViewHeightInGame) + rays.getScaledHalfHeight());
 
-		black.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / black.getWidth());
-		black.imageScale.setBaseValueY((float)ObjectRegistry.contextParameters.viewHeightInGame / black.getWidth());		
+		black.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / black.getWidth());
+		black.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame / black.getWidth());		
 		// black is in screen space, so it is centred at half the view size rather than at 0,0 like
 		// the in-game layers.
 		black.setPosition(ObjectRegistry.contextParameters.halfViewWidth, ObjectRegistry.contextParameters.halfViewHeight);
@@ -128,8 +128,8 @@ public class BackgroundScreen extends Screen {
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(new PrimativeQuad(null));
 		sky.setImage(image);
 		sky.setPosition(0, 0, -1.0f);
-		sky.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / (float)image.getWidth());
-		sky.imageScale.setBaseValueY((1.35f * (float)ObjectRegistry.contextParameters.viewHeightInGame) / (float)image.getHeight());
+		sky.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
+		sky.imageScale.setBaseValueY((1.35f * ObjectRegistry.contextParameters.viewHeightInGame) / image.getHeight());
 		
 		// Must follow the scale calls, since getScaledHalfHeight depends on the scale.
 		sky.setPosition(0, -ObjectRegistry.contextParameters.halfViewHeightInGame + sky.getScaledHalfHeight());
@@ -140,7 +140,7 @@ public class BackgroundScreen extends Screen {
 		stars = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("stars"));
 		stars.setImage(image);
-		stars.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / (float)image.getWidth());
+		stars.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
 		stars.color.color[3] = 1.0f;
 		stars.setPosition(0, sky.position.Y + sky.getScaledHalfHeight() - stars.getScaledHalfHeight());
 		bgObjs.add(stars);
@@ -152,16 +152,14 @@ public class BackgroundScreen extends Screen {
 		hills = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("hills"));
 		hills.setImage(image);
-		hills.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / (float)image.getWidth());
+		hills.imageScale.setBaseValue(ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth());
 		hills.setPosition(0, -ObjectRegistry.contextParameters.halfViewHeightInGame + hills.getScaledHalfHeight());
 		bgObjs.add(hills);
 
 		rays = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("rays"));
-		float bgScale;
-		float bgScaleW;
-		bgScale = ObjectRegistry.contextParameters.viewHeightInGame / (float)image.getHeight();
-		bgScaleW = ObjectRegistry.contextParameters.viewWidthInGame / (float)image.getWidth();
+		float bgScale = ObjectRegistry.contextParameters.viewHeightInGame / image.getHeight();
+		float bgScaleW = ObjectRegistry.contextParameters.viewWidthInGame / image.getWidth();
 		// Example: view 800x1280 and a 512x512 image give a height scale of 2.5 and a width scale
 		// of 1.5625. 2.5 is kept, so the width overflows instead of leaving gaps.
 		bgScale = bgScale > bgScaleW ? bgScale : bgScaleW;
@@ -175,8 +173,8 @@ public class BackgroundScreen extends Screen {
 
 		black = new UIObject();
 		black.setImage(ObjectRegistry.libraryDrawableImage.getNewImage("black"));
-		black.imageScale.setBaseValueX((float)ObjectRegistry.contextParameters.viewWidthInGame / black.getWidth());
-		black.imageScale.setBaseValueY((float)ObjectRegistry.contextParameters.viewHeightInGame / black.getWidth());		
+		black.imageScale.setBaseValueX(ObjectRegistry.contextParameters.viewWidthInGame / black.getWidth());
+		black.imageScale.setBaseValueY(ObjectRegistry.contextParameters.viewHeightInGame / black.getWidth());		
 		black.setPosition(ObjectRegistry.contextParameters.halfViewWidth, ObjectRegistry.contextParameters.halfViewHeight);
 		black.isScreenSpace = true;
 		// Starts fully transparent; changePosition fades it to 0.2 for Game and back to 0 for

@@ -275,8 +275,8 @@ public class EditorPackScreen extends Screen{
 		float h = reference.getHeight();
 		// The board must fit in 60% of the view width minus one margin and in referenceSize of the
 		// view height minus two margins. The smaller scale wins, capped at 0.5.
-		float scaleW = (ObjectRegistry.contextParameters.viewWidthInGame * .6f - Global.margin)/ (float)w;
-		float scaleH = (ObjectRegistry.contextParameters.viewHeightInGame * referenceSize - 2 * Global.margin)/ (float)h;
+		float scaleW = (ObjectRegistry.contextParameters.viewWidthInGame * .6f - Global.margin)/ w;
+		float scaleH = (ObjectRegistry.contextParameters.viewHeightInGame * referenceSize - 2 * Global.margin)/ h;
 		float scale = Math.min(scaleW, scaleH);
 		scale = Math.min(scale, .5f);
 		reference.imageScale.setBaseValue(scale);

@@ -163,7 +163,7 @@ public class LevelSelectScreen extends Screen {
 			// Each button is scaled to one fifth of the view width, and the four columns start one
 			// fifth in from the left edge. With a view width of 1000, the centers fall at -300,
 			// -100, 100 and 300, which is symmetric.
-			float scale = (1.0f * (ObjectRegistry.contextParameters.viewWidthInGame / 5)) / buttonWidth;
+			float scale = (ObjectRegistry.contextParameters.viewWidthInGame / 5) / buttonWidth;
 			float startX = -ObjectRegistry.contextParameters.halfViewWidthInGame + (ObjectRegistry.contextParameters.viewWidthInGame / 5);
 			btn.imageScale.setBaseValue(scale);
 			// Rows run downward from 0.55 of the half height. index / 4 gives rows 0 to 3 within a

@@ -115,7 +115,7 @@ public class EditLevelUI extends TouchButton {
 			move(toSwap);
 			// levelCount is 1-based and the list is 0-based. Removing and then inserting shifts
 			// the levels in between by one.
-			Level temp = (Level) Global.levelPack.levels.remove(levelCount - 1);
+			Level temp = Global.levelPack.levels.remove(levelCount - 1);
 			Global.levelPack.levels.add(toSwap - 1, temp);
 		}
 		
@@ -132,7 +132,7 @@ public class EditLevelUI extends TouchButton {
 		Global.editorPackScreen.hidePackUI();
 		if (packToAdd != null)
 		{
-			Level temp = (Level) Global.levelPack.levels.remove(levelCount - 1);
+			Level temp = Global.levelPack.levels.remove(levelCount - 1);
 			packToAdd.addLevel(temp);
 			packToAdd = null;
 			
