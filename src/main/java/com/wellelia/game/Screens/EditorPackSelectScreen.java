@@ -169,13 +169,13 @@ public class EditorPackSelectScreen extends Screen
         sliderList.spacing = 25;
         sliderList.isScreenSpace = true; 
         for (int i = 0; i < Global.levelPacks.size(); i++){
-        	LevelPack l = Global.levelPacks.get(i);
+        	LevelPack pack = Global.levelPacks.get(i);
         	
-        	LevelPackUI version = new LevelPackUI(l);
+        	LevelPackUI packUI = new LevelPackUI(pack);
     		// The list is built in the order of Global.levelPacks, so i is the pack's index there.
-    		version.setCallback(new ScreenActionCallback(this, i));
-	        version.colorTitle(i);
-        	sliderList.add(version);
+    		packUI.setCallback(new ScreenActionCallback(this, i));
+	        packUI.colorTitle(i);
+        	sliderList.add(packUI);
 		}
 	}
 

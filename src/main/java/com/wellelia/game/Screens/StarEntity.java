@@ -7,11 +7,11 @@ public class StarEntity extends Entity {
 	/**
 	 * Count of live instances: it goes up in the constructor and down in recycle.
 	 */
-	public static int CloudCount = 0;
+	public static int StarCount = 0;
 	
 	public StarEntity() {
 		super();
-		++CloudCount;
+		++StarCount;
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ public class StarEntity extends Entity {
 	
 	@Override
 	public void recycle() {
-		--CloudCount;
+		--StarCount;
 		super.recycle();
 	}
 	

@@ -66,7 +66,7 @@ public class Board extends DrawableObject
 			{
 				animationTimer.reset();
 				
-				Vector2 node = pathToAnimate.last();
+				Vector2 node = pathToAnimate.removeOldest();
 				// Only upper bounds are checked. A node that fails the check has still been
 				// removed, so it is skipped rather than retried.
 				if(node != null && grid.length > node.X && grid[0].length > node.Y)

@@ -17,9 +17,9 @@ public class Path
 	 * @return
 	 * 		The oldest Vector2 element
 	 */
-	public Vector2 last()
+	public Vector2 removeOldest()
 	{
-		// Takes from the front despite the name, so repeated calls return nodes in path order.
+		// Repeated calls return nodes in path order.
 		// Throws ArrayIndexOutOfBoundsException when empty.
 		return nodes.remove(0);
 	}
