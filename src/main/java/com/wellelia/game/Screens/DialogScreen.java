@@ -158,7 +158,7 @@ public class DialogScreen extends Screen {
 			{
 				// Only these platforms open a store and set isRated; on any other platform Rate
 				// just closes.
-				if (PixelEngineSettings.Platform == PixelEngineSettings.PlatformType.android || PixelEngineSettings.Platform == PixelEngineSettings.PlatformType.android)
+				if (PixelEngineSettings.Platform == PixelEngineSettings.PlatformType.android)
 				{
 					PixelHelper.gotoMarket("com.wellelia.cloudflow");
 					PixelHelper.setPrefBoolean("isRated", true);
